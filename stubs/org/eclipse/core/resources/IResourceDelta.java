@@ -1,0 +1,9 @@
+// Stand-in for the host's API.
+package org.eclipse.core.resources;
+
+import org.eclipse.core.runtime.IPath;
+
+public interface IResourceDelta {
+
+	IResourceDelta findMember(IPath path);
+}

@@ -1,0 +1,56 @@
+// Stand-in for the host's API.
+package org.eclipse.core.runtime;
+
+/**
+ * A path of segments separated by '/'; absolute where it starts with '/'.
+ */
+public final class Path implements IPath {
+
+	private final String fPath;
+
+	public Path(String pathString) {
+		fPath= pathString;
+	}
+
+	@Override
+	public IPath append(IPath tail) {
+		String segments= tail.toString().replaceFirst("^/", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		return new Path(fPath.endsWith("/") ? fPath + segments : fPath + '/' + segments); //$NON-NLS-1$
+	}
+
+	@Override
+	public boolean isPrefixOf(IPath anotherPath) {
+		String other= anotherPath.toString();
+		return other.equals(fPath) || other.startsWith(fPath.endsWith("/") ? fPath : fPath + '/'); //$NON-NLS-1$
+	}
+
+	@Override
+	public String lastSegment() {
+		return fPath.substring(fPath.lastIndexOf('/') + 1);
+	}
+
+	@Override
+	public IPath removeLastSegments(int count) {
+		String path= fPath;
+		for (int i= 0; i < count; i++) {
+			int slash= path.lastIndexOf('/');
+			path= slash > 0 ? path.substring(0, slash) : slash == 0 ? "/" : ""; //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return new Path(path);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof Path other && other.fPath.equals(fPath);
+	}
+
+	@Override
+	public int hashCode() {
+		return fPath.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return fPath;
+	}
+}

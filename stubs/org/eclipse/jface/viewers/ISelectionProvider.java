@@ -1,0 +1,7 @@
+// Stand-in for the host's API.
+package org.eclipse.jface.viewers;
+
+public interface ISelectionProvider {
+
+	ISelection getSelection();
+}

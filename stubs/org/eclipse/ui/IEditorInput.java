@@ -1,0 +1,7 @@
+// Stand-in for the host's API.
+package org.eclipse.ui;
+
+public interface IEditorInput {
+
+	String getName();
+}
