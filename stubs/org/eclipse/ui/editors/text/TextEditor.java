@@ -11,9 +11,9 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
@@ -28,7 +28,7 @@ public class TextEditor extends EditorPart implements ITextEditor {
 
 	private IFile fFile;
 	private String fContents;
-	private Text fText;
+	private StyledText fText;
 	private boolean fDirty;
 
 	@Override
@@ -46,7 +46,7 @@ public class TextEditor extends EditorPart implements ITextEditor {
 
 	@Override
 	public void createPartControl(Composite parent) {
-		fText= new Text(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
+		fText= new StyledText(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 		fText.setText(fContents);
 		fText.addModifyListener(e -> setDirty(true));
 	}
