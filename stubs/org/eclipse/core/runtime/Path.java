@@ -4,13 +4,7 @@ package org.eclipse.core.runtime;
 /**
  * A path of segments separated by '/'; absolute where it starts with '/'.
  */
-public final class Path implements IPath {
-
-	private final String fPath;
-
-	public Path(String pathString) {
-		fPath= pathString;
-	}
+public record Path(String fPath) implements IPath {
 
 	@Override
 	public IPath append(IPath tail) {
@@ -37,16 +31,6 @@ public final class Path implements IPath {
 			path= slash > 0 ? path.substring(0, slash) : slash == 0 ? "/" : ""; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return new Path(path);
-	}
-
-	@Override
-	public boolean equals(Object obj) {
-		return obj instanceof Path other && other.fPath.equals(fPath);
-	}
-
-	@Override
-	public int hashCode() {
-		return fPath.hashCode();
 	}
 
 	@Override

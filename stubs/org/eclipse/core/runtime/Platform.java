@@ -21,7 +21,7 @@ public final class Platform {
 	 */
 	public static ILog getLog(Class<?> clazz) {
 		return status -> {
-			System.err.println(status);
+			System.err.println(status.getPlugin() + ": " + status.getMessage()); //$NON-NLS-1$
 			for (ILogListener listener : fgLogListeners) {
 				listener.logging(status, status.getPlugin());
 			}

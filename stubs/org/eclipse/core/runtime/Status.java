@@ -37,9 +37,4 @@ public class Status implements IStatus {
 	public Throwable getException() {
 		return fException;
 	}
-
-	@Override
-	public String toString() {
-		return "Status " + fSeverity + " " + fPlugin + ": " + fMessage; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	}
 }

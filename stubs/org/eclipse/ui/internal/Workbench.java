@@ -10,48 +10,46 @@ import org.eclipse.ui.intro.IIntroManager;
 import org.eclipse.ui.intro.IIntroPart;
 
 /**
- * One window with one page, made on the thread that creates the workbench. There is no welcome
- * page.
+ * The workbench is its one window, with one page, made on the thread that creates it. There is no
+ * welcome page.
  */
-public class Workbench implements IWorkbench {
+public class Workbench implements IWorkbench, IWorkbenchWindow, IIntroManager {
 
-	private final IWorkbenchWindow fWindow;
+	private final Shell fShell= new Shell(new Display());
+	private final IWorkbenchPage fPage= new WorkbenchPage(fShell);
 
 	public Workbench() {
-		Shell shell= new Shell(new Display());
-		shell.setSize(800, 600);
-		IWorkbenchPage page= new WorkbenchPage(shell);
-		shell.open();
-		fWindow= new IWorkbenchWindow() {
-			@Override
-			public IWorkbenchPage getActivePage() {
-				return page;
-			}
-
-			@Override
-			public Shell getShell() {
-				return shell;
-			}
-		};
+		fShell.setSize(800, 600);
+		fShell.open();
 	}
 
 	@Override
 	public IWorkbenchWindow getActiveWorkbenchWindow() {
-		return fWindow;
+		return this;
+	}
+
+	@Override
+	public IWorkbenchPage getActivePage() {
+		return fPage;
+	}
+
+	@Override
+	public Shell getShell() {
+		return fShell;
 	}
 
 	@Override
 	public IIntroManager getIntroManager() {
-		return new IIntroManager() {
-			@Override
-			public IIntroPart getIntro() {
-				return null;
-			}
+		return this;
+	}
 
-			@Override
-			public boolean closeIntro(IIntroPart part) {
-				return false;
-			}
-		};
+	@Override
+	public IIntroPart getIntro() {
+		return null;
+	}
+
+	@Override
+	public boolean closeIntro(IIntroPart part) {
+		return false;
 	}
 }

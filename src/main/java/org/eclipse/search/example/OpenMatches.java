@@ -1,6 +1,5 @@
 package org.eclipse.search.example;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,38 +27,33 @@ import org.eclipse.ui.texteditor.ITextEditor;
  */
 public class OpenMatches {
 
-	private record Match(String argument, IFile file, int offset, int length) {
-	}
-
 	public static void main(String[] args) throws Exception {
 		IProject project= ResourceHelper.createProject("Matches"); //$NON-NLS-1$
-		List<Match> matches= new ArrayList<>();
+		List<String> matches= new ArrayList<>();
 		for (String arg : args) {
-			String[] parts= arg.split(":"); //$NON-NLS-1$
-			if (parts.length == 3) {
-				IFile file= project.getFile(parts[0]);
-				if (!file.exists()) {
-					fail("match without its file: " + arg); //$NON-NLS-1$
-				}
-				try {
-					matches.add(new Match(arg, file, Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
-				} catch (NumberFormatException e) {
-					fail("offset or length is not a number: " + arg); //$NON-NLS-1$
-				}
+			if (arg.split(":").length == 3) { //$NON-NLS-1$
+				matches.add(arg);
+			} else if (Files.isRegularFile(Path.of(arg))) {
+				project.getFile(Path.of(arg).getFileName().toString()).create(Files.newInputStream(Path.of(arg)), true, null);
 			} else {
-				try {
-					project.getFile(Path.of(arg).getFileName().toString()).create(Files.newInputStream(Path.of(arg)), true, null);
-				} catch (IOException e) {
-					fail("no such file: " + arg); //$NON-NLS-1$
-				}
+				fail("no such file: " + arg); //$NON-NLS-1$
 			}
 		}
 
 		IWorkbenchWindow window= PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		EditorOpener opener= new EditorOpener();
 		List<IEditorPart> editors= new ArrayList<>();
-		for (Match match : matches) {
-			editors.add(opener.openAndSelect(window.getActivePage(), match.file(), match.offset(), match.length(), true));
+		for (String match : matches) {
+			String[] parts= match.split(":"); //$NON-NLS-1$
+			IFile file= project.getFile(parts[0]);
+			if (!file.exists()) {
+				fail("match without its file: " + match); //$NON-NLS-1$
+			}
+			try {
+				editors.add(opener.openAndSelect(window.getActivePage(), file, Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), true));
+			} catch (NumberFormatException e) {
+				fail("offset or length is not a number: " + match); //$NON-NLS-1$
+			}
 		}
 		Display display= Display.getCurrent();
 		while (Job.getJobManager().find(EditorOpener.MARKER_JOB_FAMILY).length > 0) {
@@ -78,7 +72,7 @@ public class OpenMatches {
 			} else if (editor instanceof GotoMarkerOnlyEditor gotoEditor) {
 				selected= "goto calls " + gotoEditor.getGotoCalls(); //$NON-NLS-1$
 			}
-			System.out.println(matches.get(i).argument() + ": " + editor.getClass().getSimpleName() + ", " + selected); //$NON-NLS-1$ //$NON-NLS-2$
+			System.out.println(matches.get(i) + ": " + editor.getClass().getSimpleName() + ", " + selected); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		Shell shell= window.getShell();
