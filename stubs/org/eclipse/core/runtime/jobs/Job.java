@@ -98,11 +98,12 @@ public abstract class Job {
 		} catch (RuntimeException | Error e) {
 			result= new Status(IStatus.ERROR, "org.eclipse.core.jobs", "An internal error occurred during: \"" + fName + "\".", e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
-		synchronized (this) {
-			done();
-		}
+		// Logged before the job ends, so whoever waits for the job finds the error logged.
 		if (result.getSeverity() == IStatus.ERROR) {
 			Platform.getLog(Job.class).log(result);
+		}
+		synchronized (this) {
+			done();
 		}
 	}
 

@@ -288,6 +288,15 @@ public class EditorOpenerTest {
 		assertEquals(3, selection.getLength());
 	}
 
+	@Test
+	public void markerOnMissingFileIsLoggedAsSearchError() throws Exception {
+		IFile file= createFile("match.gotomarker");
+		file.delete(true, null);
+		new EditorOpener().openAndSelect(fPage, file, 0, 1, true);
+		waitForMarkerJobs();
+		assertEquals(1, fLoggedSearchErrors.size(), "one logged search error expected");
+	}
+
 	private IFile createFile(String name) throws CoreException {
 		IFile file= fProject.getFile(name);
 		// Ten characters, so every offset and length used by the tests lies inside the file.
