@@ -384,6 +384,7 @@ public class EditorOpenerTest {
 				// do not leak the lock into the tearDown, but fail the test below
 				fRelease.countDown();
 				ResourcesPlugin.getWorkspace().removeResourceChangeListener(fListener);
+				fWatchdog.cancel();
 			}
 			assertTrue(holding, "workspace lock not acquired");
 
